@@ -156,7 +156,7 @@ public final class GalleryAddinUtil {
                     System.out.println ("WARNING: Could not find folder named: " + folderName);
                   } else if (f.size() <= 0){
 
-                    rf.remove(f);
+                    (categoryName != null ? rf.getFolder(new String[] {categoryName}) : rf).remove(f);
                   } else {
 
                     System.out.println ("WARNING: NOT removing folder [" + folderName + "] since it is not empty.");
@@ -172,7 +172,7 @@ public final class GalleryAddinUtil {
                 if (ele == null){
 
                   System.out.println ("WARNING: Could not find element: " + name);
-                } else if ( (clazz == null) || ele.getWizardClass().equals(clazz) ){
+                } else if ( (clazz == null) || clazz.equals(ele.getWizardClass()) ){
 
                   f.remove(ele);
                 }

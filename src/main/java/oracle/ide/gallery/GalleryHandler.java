@@ -409,8 +409,11 @@ public class GalleryHandler extends ExtensionHook {
 					// folder only
                     getItem(context).setPath((String)path.getSecond());
 				}
+			} else if (path.getSecond() == null) {
+				// category only: the category is the item's folder
+                getItem(context).setPath((String)path.getFirst());
 			} else {
-				// category, with optional folder
+				// category and folder
                 getItem(context).setPath((String)path.getFirst(), (String)path.getSecond());
 			}
             if (getItem(context).getPath() == null) {
