@@ -3,6 +3,7 @@ package oracle.ide.gallery;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
@@ -28,6 +29,7 @@ final class GalleryItemsListCellRenderer extends JPanel implements ListCellRende
     private final JLabel _description = new JLabel();
     private int _selectedIndex = -1;
     private boolean _showCategory;
+    private int _visibleWidth;
 
     GalleryItemsListCellRenderer(Context context, GalleryElementHierarchyMgr hierarchyMgr, boolean showDescriptions) {
         super(new BorderLayout(8, 2));
@@ -59,6 +61,7 @@ final class GalleryItemsListCellRenderer extends JPanel implements ListCellRende
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
                                                   boolean cellHasFocus) {
         GalleryElement element = (GalleryElement)value;
+        _visibleWidth = list.getVisibleRect().width;
         boolean available = element.isAvailable(_context);
         Color fg = isSelected ? list.getSelectionForeground() : list.getForeground();
         if (!available) {
@@ -76,13 +79,22 @@ final class GalleryItemsListCellRenderer extends JPanel implements ListCellRende
                                   && !description.isEmpty();
         _description.setVisible(showDescription);
         if (showDescription) {
-            // wrap to the visible width, so that the category column stays in view
-            int width = Math.max(100, list.getVisibleRect().width - 60);
+            int width = Math.max(100, _visibleWidth - 60);
             _description.setText("<html><body style='width:" + width + "px'>" + escape(description) + "</body></html>");
             _description.setForeground(fg);
         }
         setToolTipText(description);
         return this;
+    }
+
+    /** Never wider than the list's visible width, so that the category column stays in view. */
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (_visibleWidth > 0) {
+            size.width = Math.min(size.width, _visibleWidth);
+        }
+        return size;
     }
 
     private static String escape(String text) {

@@ -95,12 +95,15 @@ public class GalleryAddinUtilTest {
     @Test
     public void removesOnlyEmptyFoldersAndMatchingClasses() throws IOException {
         URL xml = write("gallery.xml", "<gallery><folder name='Full'><item><name>A</name>",
-            "<class>x.A</class></item></folder><folder name='Empty'/></gallery>");
-        URL props = write("items.properties", "NumItems.Remove=3",
+            "<class>x.A</class></item></folder><folder name='Empty'/>",
+            "<folder name='Web'><folder name='Nested'/></folder></gallery>");
+        URL props = write("items.properties", "NumItems.Remove=4",
             "Remove.Item0.folder=Full", "Remove.Item1.folder=Empty",
-            "Remove.Item2.folder=Full", "Remove.Item2.name=A", "Remove.Item2.class=x.Other");
+            "Remove.Item2.folder=Full", "Remove.Item2.name=A", "Remove.Item2.class=x.Other",
+            "Remove.Item3.category=Web", "Remove.Item3.folder=Nested");
         GalleryAddinUtil.removeGalleryItems(xml, props);
         assertNull(folder(xml, "Empty"));
+        assertNull(folder(xml, "Web", "Nested"));
         assertNotNull(folder(xml, "Full").getGalleryElement("A"));
 
         props = write("items.properties", "NumItems.Remove=1",
