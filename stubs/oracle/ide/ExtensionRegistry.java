@@ -122,24 +122,21 @@ public final class ExtensionRegistry {
     void load(ClassLoader loader, URL roleFile) throws IOException {
         List<URL> manifests = Collections.list(loader.getResources("META-INF/extension.xml"));
         for (URL manifest : manifests) {
-            Extension extension = read(manifest, loader, Map.of(new ElementName(MANIFEST_NS, "hook-handlers"), _hookHandlers), false);
+            Extension extension = ExtensionReader.read(manifest, loader,
+                Map.of(new ElementName(MANIFEST_NS, "hook-handlers"), _hookHandlers), false);
             if (extension != null) {
                 _loaders.put(extension.getID(), loader);
             }
         }
         for (URL manifest : manifests) {
-            read(manifest, loader, Map.of(new ElementName(IDE_NS, "actions"), _actions), false);
+            ExtensionReader.read(manifest, loader, Map.of(new ElementName(IDE_NS, "actions"), _actions), false);
         }
         for (URL manifest : manifests) {
-            read(manifest, loader, _hooks, false);
+            ExtensionReader.read(manifest, loader, _hooks, false);
         }
         if (roleFile != null) {
-            read(roleFile, loader, _hooks, true);
+            ExtensionReader.read(roleFile, loader, _hooks, true);
         }
-    }
-
-    private static Extension read(URL url, ClassLoader loader, Map<ElementName, ExtensionHook> hooks, boolean role) {
-        return ExtensionReader.read(url, loader, new LinkedHashMap<>(hooks), role);
     }
 
     void initializeAddins() {

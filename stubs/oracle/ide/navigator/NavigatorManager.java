@@ -132,7 +132,7 @@ public final class NavigatorManager {
         Context context = new Context();
         context.setView(_view);
         context.setEvent(event);
-        TreePath path = _tree != null ? _tree.getSelectionPath() : null;
+        TreePath path = _tree.getSelectionPath();
         if (path != null) {
             for (Object o : path.getPath()) {
                 Object element = ((DefaultMutableTreeNode)o).getUserObject();

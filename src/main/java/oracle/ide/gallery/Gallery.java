@@ -17,11 +17,9 @@ import javax.swing.event.ListSelectionListener;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.model.Project;
-import oracle.ide.resource.GalleryArb;
 import oracle.ide.wizard.Invokable;
 import oracle.ide.wizard.Wizard;
 import oracle.ideimpl.gallery.MruItems;
-import oracle.javatools.dialogs.MessageDialog;
 
 /**
  * The New Gallery dialog, and the one place where a gallery item is invoked.
@@ -36,7 +34,7 @@ public final class Gallery {
 
     /**
      * Shows the modal New Gallery dialog; the item chosen with OK or a
-     * double-click is then invoked in the context.
+     * double-click (both through the panel) is then invoked in the context.
      */
     public void runDialog(Context context) {
         if (_panel == null) {
@@ -58,15 +56,9 @@ public final class Gallery {
         };
         ok.addActionListener(e -> {
             GalleryElement element = _panel.getSelectedItem();
-            if (element == null || !element.isAvailable(context)) {
-                return;
+            if (element != null) {
+                _panel.fireInvokeWizardAction(element);
             }
-            if (element.getInvokable() == null) {
-                MessageDialog.error(dialog, GalleryArb.getString(1), GalleryArb.getString(0), null);
-                return;
-            }
-            chosen[0] = element;
-            dialog.dispose();
         });
         cancel.addActionListener(e -> dialog.dispose());
         _panel.addItemsListSelectionListener(selectionListener);

@@ -97,8 +97,7 @@ public class GalleryElement implements Element, Comparable {
     public Invokable getInvokable() {
         if (_invokable == null && _invokableClass != null) {
             try {
-                ClassLoader loader = _classLoader != null ? _classLoader : getClass().getClassLoader();
-                _invokable = (Invokable)Class.forName(_invokableClass, true, loader)
+                _invokable = (Invokable)Class.forName(_invokableClass, true, loader())
                                              .getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
                 Logger.getLogger(GalleryElement.class.getName()).log(Level.WARNING,
@@ -106,6 +105,10 @@ public class GalleryElement implements Element, Comparable {
             }
         }
         return _invokable;
+    }
+
+    private ClassLoader loader() {
+        return _classLoader != null ? _classLoader : getClass().getClassLoader();
     }
 
     public String getDescription() {
@@ -144,8 +147,7 @@ public class GalleryElement implements Element, Comparable {
             URL url = null;
             try {
                 if (_iconFile != null) {
-                    ClassLoader loader = _classLoader != null ? _classLoader : getClass().getClassLoader();
-                    url = _iconFile.startsWith("/") ? loader.getResource(_iconFile.substring(1)) : new URL(_iconFile);
+                    url = _iconFile.startsWith("/") ? loader().getResource(_iconFile.substring(1)) : new URL(_iconFile);
                 } else if (_iconMetaResource != null) {
                     url = _iconMetaResource.getURL();
                 }

@@ -37,6 +37,7 @@ final class GalleryItemsListCellRenderer extends JPanel implements ListCellRende
         _hierarchyMgr = hierarchyMgr;
         _showDescriptions = showDescriptions;
         setBorder(BorderFactory.createEmptyBorder(3, 4, 3, 4));
+        setOpaque(true);
         _name.setIconTextGap(6);
         _description.setBorder(BorderFactory.createEmptyBorder(0, 22, 0, 0));
         _description.setFont(_description.getFont().deriveFont(Font.PLAIN));
@@ -68,7 +69,6 @@ final class GalleryItemsListCellRenderer extends JPanel implements ListCellRende
             fg = UIManager.getColor("Label.disabledForeground");
         }
         setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
-        setOpaque(true);
         _name.setText(element.getShortLabel());
         _name.setIcon(element.getIcon());
         _name.setForeground(fg);

@@ -520,7 +520,7 @@ final class ObjectGalleryPanel extends JPanel
         }
     }
 
-    private void fireInvokeWizardAction(GalleryElement element)
+    void fireInvokeWizardAction(GalleryElement element)
     {        
         if (element.isAvailable(_context)) {
             Invokable invokable = element.getInvokable();
