@@ -1,6 +1,7 @@
 package oracle.ide.gallery;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.ide.util.MetaResource;
 
@@ -447,6 +448,10 @@ public class ElementInfo {
     if (_ruleId == null? other._ruleId != null: !_ruleId.equals(other._ruleId)) return false;
     
     return true;
+  }
+  
+  public int hashCode() {
+    return Objects.hash(_id, _invokableClassName, _name);
   }
   
   public String toString() {

@@ -2,6 +2,7 @@ package oracle.ide.gallery;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -34,11 +35,11 @@ public final class GalleryAddinUtil {
 
   private static void loadGalleryItems (URL xmlURL, URL propURL,
                                         String countProp, String itemPropPrefix){
-    try{
+    try (InputStream propStream = propURL.openStream()){
         // Read in the Properties Files
 
         Properties props = new Properties();
-        props.load (propURL.openStream());
+        props.load (propStream);
 
         // Read in the current gallery XML
 
@@ -103,17 +104,19 @@ public final class GalleryAddinUtil {
      }catch (IOException ioEx){
 
        ioEx.printStackTrace();
+
+       System.exit (1);
      }
   }
 
   public static void removeGalleryItems (URL xmlURL, URL propURL){
 
-      try{
+      try (InputStream propStream = propURL.openStream()){
         // Read in the Properties Files
 
         Properties props = new Properties ();
 
-        props.load (propURL.openStream());
+        props.load (propStream);
 
         // Read in the current gallery XML
 
@@ -224,7 +227,7 @@ public final class GalleryAddinUtil {
          url = file.toURL ();
        }catch (MalformedURLException muEx){
 
-         System.err.println ("ERROR: URL [" + url.toString() + "] is not valid");
+         System.err.println ("ERROR: URL [" + filePath + "] is not valid");
        }
     } else {
 

@@ -433,7 +433,7 @@ final class ObjectGalleryPanel extends JPanel
         this.chkShowAllDescriptions.setSelected(_model.isShowDescriptions());
         if (!_explicitInitialSel) {
             TreePath selectedPath = _model.getSelectedCategoryPath();
-            if (selectedPath != null && !this.treeCat.getSelectionPath().equals(selectedPath)) {
+            if (selectedPath != null && !selectedPath.equals(this.treeCat.getSelectionPath())) {
                 if (restoreTreeSelection(selectedPath)) {
                     _persistLastSelectionIndex = true;
                     restoreLastSelectedItem();
@@ -662,7 +662,7 @@ final class ObjectGalleryPanel extends JPanel
                         itemsList.setSelectedIndex(_selectedItemTracker);
                         index = _selectedItemTracker;
                     }
-                    Object value = itemsList.getModel().getElementAt(index);
+                    Object value = index < 0 ? null : itemsList.getModel().getElementAt(index);
                     if (value instanceof GalleryElement) {
                         GalleryElement galleryItem = (GalleryElement)value;
                         fireInvokeWizardAction(galleryItem);

@@ -49,6 +49,6 @@ final class GalleryElementReference extends HashStructureAdapter
       HashStructure hashStructure = _hash.getHashStructure(key);
       return hashStructure.getBoolean("#text", defaultValue);
     }
-    return false;
+    return defaultValue;
   }
 }

@@ -6,10 +6,12 @@
  */
 package oracle.ideimpl.gallery;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -17,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class NbResourceHelper {
 
-    private static final String ENCODING_PATTERN = "(?ms).*\\s*<meta\\s+http-equiv=['\"]content-type['\"]\\s+content=['\"]\\s*text/html;\\s+charset=(.*)['\"]\\s*/?>\\s*.*";
+    private static final String ENCODING_PATTERN = "(?ms).*\\s*<meta\\s+http-equiv=['\"]content-type['\"]\\s+content=['\"]\\s*text/html;\\s+charset=([^'\"]*)['\"]\\s*/?>\\s*.*";
     private static final Pattern encodingPattern = Pattern.compile(ENCODING_PATTERN);
     private static final int BUFFER_LENGTH = 4096;
     private static final Logger LOGGER = Logger.getLogger(NbResourceHelper.class.getName());
@@ -33,18 +35,18 @@ public class NbResourceHelper {
             // Only this first chunk of up to 4096 bytes is examined for the encoding, so a meta
             // tag placed later is not seen.
             int len = is.read(arr);
-            Charset encoding = getEncoding(arr);
+            Charset encoding = getEncoding(Arrays.copyOf(arr, Math.max(len, 0)));
     
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // read returns -1 at end of stream, which ends the loop; an empty resource yields an
             // empty string.
             while(len > 0) {
-                sb.append(new String(arr, 0, len, encoding));
+                bytes.write(arr, 0, len);
                 len = is.read(arr);
             }
             // The non-greedy pattern removes each span from a < to the next >, so <p>Hi</p>
             // becomes Hi before trimming.
-            text = sb.toString().replaceAll("<[^>]*?>", "").trim();
+            text = new String(bytes.toByteArray(), encoding).replaceAll("<[^>]*?>", "").trim();
         } catch (IOException ex) {
             // On failure the result stays empty, since text is assigned only after the whole
             // stream has been read.
@@ -94,12 +96,12 @@ public class NbResourceHelper {
             encoding = Charset.forName("UTF-8");
         } else if (arr[0] == (byte) 0xFE && arr[1] == (byte) 0xFF) {
             encoding = Charset.forName("UTF-16BE");
-        } else if (arr[0] == (byte) 0xFF && arr[1] == (byte) 0xFE) {
-            encoding = Charset.forName("UTF-16LE");
-        } else if (arr[0] == (byte) 0x00 && arr[1] == (byte) 0x00 && arr[2] == (byte) 0xFE && arr[3] == (byte) 0xFF) {
-            encoding = Charset.forName("UTF-32BE");
         } else if (arr[0] == (byte) 0xFF && arr[1] == (byte) 0xFE && arr[2] == (byte) 0x00 && arr[3] == (byte) 0x00) {
             encoding = Charset.forName("UTF-32LE");
+        } else if (arr[0] == (byte) 0x00 && arr[1] == (byte) 0x00 && arr[2] == (byte) 0xFE && arr[3] == (byte) 0xFF) {
+            encoding = Charset.forName("UTF-32BE");
+        } else if (arr[0] == (byte) 0xFF && arr[1] == (byte) 0xFE) {
+            encoding = Charset.forName("UTF-16LE");
         } else {
             // No BOM found: examine the first 4 bytes; if at least two of
             // them are 0, the data is taken to be UTF-16 without a BOM.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import oracle.ide.Context;
 import oracle.ide.controller.IdeAction;
@@ -72,11 +75,14 @@ public class NewGalleryTest {
     public void doubleClickAndOkInvokeTheWizardInTheSelectedProject() throws Exception {
         Project web = project("WebProject");
         JDialog dialog = openGallery(select("WebProject"));
+        JTree tree = find(dialog, JTree.class, null);
         selectFolder(dialog, "Java");
         doubleClick(dialog, "Java Class");
         settle();
         assertFalse(dialog.isShowing());
         assertTrue(children(web).get(children(web).size() - 1).matches("Class\\d+\\.java"));
+        // a category selection cleared while the gallery is closed is restored when it opens again
+        onEdt(() -> { tree.clearSelection(); return null; });
 
         JDialog again = openGallery(select("WebProject"));
         JList list = find(again, JList.class, null);
@@ -90,6 +96,19 @@ public class NewGalleryTest {
         // both items are recorded as the project's recent items, newest first
         assertEquals(Arrays.asList("example.CreateFileWizard#readme", "example.CreateFileWizard#class"),
                      NewMenuTestAccess.recentItems(web));
+    }
+
+    @Test
+    public void aDescriptionPageIsReadWholeInTheCharsetItsMetaTagNames() throws Exception {
+        // quoted attributes follow the meta tag, and a two-byte character spans the end of the first 4096 bytes read
+        String head = "<html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\"/></head>"
+                      + "<body><p class=\"note\">";
+        String text = "x".repeat(4095 - head.length()) + "\u00e9";
+        Path page = Files.createTempFile("description", ".html");
+        Files.writeString(page, head + text + "</p></body></html>");
+        ElementInfo info = new ElementInfo();
+        info.setDescriptionURL(page.toUri().toString());
+        assertEquals(text, info.getDescription());
     }
 
     @Test
