@@ -441,7 +441,7 @@ public class GalleryFolder implements Folder, Comparable {
     boolean addElement( ElementInfo info ) {
         GalleryElement ele = getGalleryElement(info.getName());
         if ( ele == null ) {
-            ele = (GalleryElement)info.createElement();
+            ele = info.createElement();
             add(ele);
             return true;
         }
@@ -449,7 +449,7 @@ public class GalleryFolder implements Folder, Comparable {
     }
 
     boolean removeElement( ElementInfo info ) {
-        GalleryElement ele = (GalleryElement)info.createElement();
+        GalleryElement ele = info.createElement();
         ele = getGalleryElement(ele.getShortLabel());
         if ( ele != null ) {
             remove(ele);

@@ -127,7 +127,7 @@ public class GalleryHandler extends ExtensionHook {
      * {@code <gallery>} element.
      */
     public static GalleryHandler get() {
-        return (GalleryHandler)ExtensionRegistry.getExtensionRegistry().getHook(HOOK_NAME);
+        return ExtensionRegistry.getExtensionRegistry().getHook(HOOK_NAME);
     }
 
     Map<String, MetaClass> getGenerators() {

@@ -74,7 +74,7 @@ final class GalleryCustomizationsHook extends HashStructureHook
    */
   static GalleryCustomizationsHook get()
   {
-    return (GalleryCustomizationsHook)ExtensionRegistry.getExtensionRegistry().getHook(NAME);
+    return ExtensionRegistry.getExtensionRegistry().getHook(NAME);
   }
 
   private void initialize()

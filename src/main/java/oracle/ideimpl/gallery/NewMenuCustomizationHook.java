@@ -66,11 +66,10 @@ public final class NewMenuCustomizationHook extends HashStructureHook{
   }
 
   /**
-   * Fetches the instance registered under NAME; the cast assumes that hook is this class.
+   * Fetches the instance registered under NAME, which must be of this class.
    */
   public static NewMenuCustomizationHook get() {
-    return (NewMenuCustomizationHook)
-        ExtensionRegistry.getExtensionRegistry().getHook(NAME);
+    return ExtensionRegistry.getExtensionRegistry().getHook(NAME);
   }
 
   private void initialize() {

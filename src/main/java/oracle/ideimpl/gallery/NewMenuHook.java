@@ -65,8 +65,7 @@ final class NewMenuHook {
     if ( _hashStructureHook == null ) {
       ExtensionRegistry extensionRegistry =
         ExtensionRegistry.getExtensionRegistry();
-      _hashStructureHook =
-          (HashStructureHook)extensionRegistry.getHook(NAME);
+      _hashStructureHook = extensionRegistry.getHook(NAME);
       if ( _hashStructureHook == null ) {
         // The hook is not registered
         return;

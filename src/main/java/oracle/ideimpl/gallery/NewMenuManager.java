@@ -3,7 +3,6 @@ package oracle.ideimpl.gallery;
 import java.awt.Component;
 import java.awt.Container;
 
-import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.event.MenuEvent;
@@ -396,7 +395,7 @@ final class NewMenuManager implements Addin {
       // make sure this menu is already initialized
       Container container = contextMenu.getGUI(false);
       if (container == null) {
-        menubar.sortSectionByName((JComponent)PROJECT_CONTEXT_MENU.getGUI(true),
+        menubar.sortSectionByName(PROJECT_CONTEXT_MENU.getGUI(true),
                                   FEATURE_SECTION_ID);
 
       }
