@@ -61,8 +61,7 @@ public final class MruItem extends HashStructureAdapter {
 
   static final class MruComparator implements Comparator<MruItem> {
     public int compare(MruItem o1, MruItem o2) {
-      int compareTo = Integer.valueOf(o1.position()).compareTo(o2.position());
-      return compareTo;
+      return Integer.compare(o1.position(), o2.position());
     }
   }
 }

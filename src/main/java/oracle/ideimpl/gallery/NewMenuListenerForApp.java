@@ -55,7 +55,7 @@ final class NewMenuListenerForApp implements ContextMenuListener {
           // list.
           if ( action != null ) {
             JMenuItem menuItem = contextMenu.createMenuItem(action);
-            contextMenu.add(menuItem, 7.077F);
+            contextMenu.add(menuItem, NewMenuManager.MRU_SECTION_ID);
             _newMenuCustomizationItems.add(menuItem);
           }
         }
@@ -63,10 +63,10 @@ final class NewMenuListenerForApp implements ContextMenuListener {
         _newMenuCustomizationItems = Collections.emptyList();
       }
     }
-    // Every show, including the first, adds the cached items at weight 3.077.
+    // Every show, including the first, adds the cached items in the new-menu customizations section.
     if ( !_newMenuCustomizationItems.isEmpty() ) {
       for ( JMenuItem m : _newMenuCustomizationItems ) {
-        contextMenu.add(m, 3.077F);
+        contextMenu.add(m, NewMenuManager.NEW_MENU_CUSTOMIZATIONS_SECTION_ID);
       }
     }
   }

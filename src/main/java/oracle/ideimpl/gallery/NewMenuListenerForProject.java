@@ -117,8 +117,8 @@ final class NewMenuListenerForProject implements ContextMenuListener {
                -1 ) {
             // The item's stored position is passed along as a float, so a position of 2 becomes
             // 2.0.
-            JMenuItem menuItem = menu.createMenuItem(action, Integer.valueOf(item.position()).floatValue());
-            menu.add(menuItem, 7.077F);
+            JMenuItem menuItem = menu.createMenuItem(action, item.position());
+            menu.add(menuItem, NewMenuManager.MRU_SECTION_ID);
             menuItems.add(menuItem);
             maxItems--;
           }
@@ -130,7 +130,7 @@ final class NewMenuListenerForProject implements ContextMenuListener {
     }
     // in all cases show the project dependent items, from cache,
     // in the most recently used section
-    populate(menu, items, 7.077F);
+    populate(menu, items, NewMenuManager.MRU_SECTION_ID);
   }
 
 
@@ -141,7 +141,7 @@ final class NewMenuListenerForProject implements ContextMenuListener {
     List<JMenuItem> featureMenuItems =
       featureMenuItems(project, contextMenu);
 
-    populate(contextMenu, featureMenuItems, 5.077F);
+    populate(contextMenu, featureMenuItems, NewMenuManager.FEATURE_SECTION_ID);
   }
 
   /**
@@ -215,7 +215,7 @@ final class NewMenuListenerForProject implements ContextMenuListener {
           // Items whose name and id map to no action are skipped.
           if ( action != null ) {
             JMenuItem menuItem = contextMenu.createMenuItem(action);
-            contextMenu.add(menuItem, 7.077F);
+            contextMenu.add(menuItem, NewMenuManager.MRU_SECTION_ID);
             menuItems.add(menuItem);
           }
         }

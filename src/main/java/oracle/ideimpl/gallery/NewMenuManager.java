@@ -200,7 +200,7 @@ final class NewMenuManager implements Addin {
       }
 
       // The label of the action reflects whether or not the submenu is shown.
-      NewMenuManager.newAction().putValue("label-as-new",
+      NewMenuManager.newAction().putValue(NewSubMenuLabelUpdater.USE_ORIGINAL_LABEL,
                                           populated ? null : Boolean.TRUE);
     }
 
