@@ -92,7 +92,7 @@ public class GalleryHandler extends ExtensionHook {
     private static final Logger LOGGER =
         Logger.getLogger(GalleryHandler.class.getName());
     private ElementVisitor _itemHandler;
-    private ElementVisitor _galleryHandler;
+    private ElementVisitor _generatorsHandler;
     private ElementVisitor _generatorItemVisitor;
     private ElementVisitor _foldersHandler;
     private boolean _customizationsApplied;
@@ -113,7 +113,7 @@ public class GalleryHandler extends ExtensionHook {
         super();
         _itemHandler = new ItemHandler();
         _generatorItemVisitor = new GeneratorItemVisitor();
-        _galleryHandler = new GeneratorHandler();
+        _generatorsHandler = new GeneratorHandler();
         _foldersHandler = new FoldersHandler();
         _filters = new ArrayList<>();
         _allItemsCache = new LinkedHashSet<>();
@@ -210,7 +210,7 @@ public class GalleryHandler extends ExtensionHook {
     @Override
     public void start(ElementStartContext context) {
         context.registerChildVisitor(ITEM, _itemHandler);
-        context.registerChildVisitor(GENERATORS, _galleryHandler);
+        context.registerChildVisitor(GENERATORS, _generatorsHandler);
         context.registerChildVisitor(FOLDERS, _foldersHandler);
 
         String rsbundleClass =

@@ -255,7 +255,7 @@ final class ObjectGalleryPanel extends JPanel
         // Create all items list and dual reference in model
         List<GalleryElement> allElements = new ArrayList<GalleryElement>();
         GalleryTreeNode root = new GalleryTreeNode(_model, allElements);
-        pruneEmtpyFolders(root);
+        pruneEmptyFolders(root);
         _allItemsFolder = new AllItemsFolder(_hierarchyMgr, allElements);
         root.add(new GalleryTreeNode(_allItemsFolder, null));
         _treeModel = new DefaultTreeModel(root);
@@ -266,13 +266,13 @@ final class ObjectGalleryPanel extends JPanel
      * Removes leaf folder nodes that have no items, unless the model
      * populates the folder lazily.
      */
-    private void pruneEmtpyFolders(GalleryTreeNode folderNode)
+    private void pruneEmptyFolders(GalleryTreeNode folderNode)
     {
         List<GalleryTreeNode> toPrune = new ArrayList<GalleryTreeNode>();
         for (Enumeration e = folderNode.children(); e.hasMoreElements(); ) {
             GalleryTreeNode child = (GalleryTreeNode)e.nextElement();
             if (child.getChildCount() > 0) {
-                pruneEmtpyFolders(child);
+                pruneEmptyFolders(child);
             } else if (child.getGalleryFolder().getElementChildren().length == 0
                        && !_model.isFolderPopulatedLazily(child.getGalleryFolder().getName())) {
                 toPrune.add(child);
@@ -535,7 +535,7 @@ final class ObjectGalleryPanel extends JPanel
         }        
     }
     
-    private void fireActionPerformed(Invokable event)
+    private void fireActionPerformed(Invokable invokable)
     {
         Object[] listeners = listenerList.getListenerList();
         ActionEvent e = null;
@@ -546,7 +546,7 @@ final class ObjectGalleryPanel extends JPanel
             {
                 if ( e == null )
                 {
-                    e = new ActionEvent( event, ActionEvent.ACTION_PERFORMED,
+                    e = new ActionEvent( invokable, ActionEvent.ACTION_PERFORMED,
                                          actionCommand, 0 );
                 }
                 ((ActionListener)listeners[i+1]).actionPerformed( e );
@@ -720,16 +720,16 @@ final class ObjectGalleryPanel extends JPanel
             registerDeferredItems(selFolder);
             ListModel listModel = new GalleryItemsListModel(selFolder);
             ObjectGalleryPanel.this.itemsList.setModel(listModel);
-            GalleryItemsListCellRenderer tableCellRenderer =
+            GalleryItemsListCellRenderer renderer =
                 (GalleryItemsListCellRenderer) ObjectGalleryPanel.this.itemsList.getCellRenderer();
-            tableCellRenderer.setShowCategory(selFolder == _allItemsFolder);
+            renderer.setShowCategory(selFolder == _allItemsFolder);
             
             if (!ObjectGalleryPanel.this.treeCat.isShowing()) {
                 return;
             }
             
             // Select the first item, if any, and show the list.
-            makeTableVisible();
+            makeItemsListVisible();
 
             if (!ObjectGalleryPanel.this._explicitInitialSel) {
                 ObjectGalleryPanel.this._model.setSelectedCategoryPath(selectedPath);
@@ -781,7 +781,7 @@ final class ObjectGalleryPanel extends JPanel
                 if (listModel.getSize() > 0) {
                     ObjectGalleryPanel.this.itemsList.clearSelection();
                     ObjectGalleryPanel.this.itemsList.setSelectedIndex(0);
-                    makeTableVisible();
+                    makeItemsListVisible();
                 } else {
                     showNoResultsPanel();
                 }
@@ -791,7 +791,7 @@ final class ObjectGalleryPanel extends JPanel
         public void searchCategoryChanged(SearchEvent se) {
         }
 
-        private void makeTableVisible()
+        private void makeItemsListVisible()
         {
             if (ObjectGalleryPanel.this.itemsList.getModel().getSize() > 0) {
                 ObjectGalleryPanel.this.itemsList.setSelectedIndex(0);

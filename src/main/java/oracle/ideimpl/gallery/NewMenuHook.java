@@ -2,7 +2,7 @@
  * Builds a static map from extension id to the gallery items that carry the add-to-new-menu flag,
  * filled from the new-menu-hook trigger hook. getGalleryItems first calls initializeHook, which
  * looks the hook up once and attaches a listener; that listener's listenerAttached passes the
- * combined structure to getItemsFromHook, which groups the flagged items by their extension id.
+ * combined structure to cacheItemsFromHook, which groups the flagged items by their extension id.
  */
 package oracle.ideimpl.gallery;
 
@@ -79,13 +79,13 @@ final class NewMenuHook {
             }
 
             public void listenerAttached(HashStructureHookEvent e) {
-              getItemsFromHook(e.getCombinedHashStructure());
+              cacheItemsFromHook(e.getCombinedHashStructure());
             }
           });
     }
   }
 
-  public static void getItemsFromHook(HashStructure hashStructure) {
+  public static void cacheItemsFromHook(HashStructure hashStructure) {
     List<HashStructure> galleryItems = hashStructure.getAsList("gallery-item");
     // prevent NPE if there really are no gallery items defined
     if ( galleryItems == null ) {
