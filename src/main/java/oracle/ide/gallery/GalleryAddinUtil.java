@@ -47,16 +47,16 @@ public final class GalleryAddinUtil {
 
         RootGalleryFolder rf = (RootGalleryFolder) gxn.getData();
 
-        Object o = props.getProperty (countProp);
+        String count = props.getProperty (countProp);
 
-        if (o == null){
+        if (count == null){
 
           return;
         }
 
         // How many addItems to load?
 
-        int numItems = Integer.parseInt (o.toString().trim());
+        int numItems = Integer.parseInt (count.trim());
 
         for ( int i = 0; i < numItems ; i++ ){
 
@@ -69,7 +69,7 @@ public final class GalleryAddinUtil {
           String resclass =  props.getProperty (itemPropPrefix + i + ".resclass");
           String unsortedS =  props.getProperty (itemPropPrefix + i + ".unsorted");
           String iconFile =  props.getProperty(itemPropPrefix + i + ".iconFile");
-          boolean unsorted = (unsortedS != null) ? Boolean.valueOf(unsortedS).booleanValue(): false;
+          boolean unsorted = Boolean.parseBoolean(unsortedS);
           String[] params = getPropertyArray (props, itemPropPrefix + i, ".numParams", ".param");
           String[] technologyKeys = getPropertyArray (props, itemPropPrefix + i,
                                                        ".numTechnologyKeys", ".technologyKey");
@@ -124,18 +124,16 @@ public final class GalleryAddinUtil {
 
         RootGalleryFolder rf = (RootGalleryFolder) gxn.getData ();
 
-        Object o = props.getProperty ("NumItems.Remove");
+        String count = props.getProperty ("NumItems.Remove");
 
-        if (o == null){
+        if (count == null){
 
           return;
         }
 
-        int numItems = Integer.parseInt(o.toString().trim());
+        int numItems = Integer.parseInt(count.trim());
 
-        int i = 0;
-
-        for ( i = 0; i < numItems ; i++ ){
+        for ( int i = 0; i < numItems ; i++ ){
 
           String categoryName = props.getProperty ("Remove.Item" + i + ".category");
           String folderName = props.getProperty ("Remove.Item" + i + ".folder");

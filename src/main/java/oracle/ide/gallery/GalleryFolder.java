@@ -149,8 +149,7 @@ public class GalleryFolder implements Folder, Comparable {
      * or false otherwise.
      */
     public boolean add(Element element) {
-        List children = getChildrenDirectly();
-        return children.add(element);
+        return getChildrenDirectly().add(element);
     }
 
     /**
@@ -162,23 +161,19 @@ public class GalleryFolder implements Folder, Comparable {
     }
 
     public boolean remove(Element child) {
-        List children = getChildrenDirectly();
-        return children.remove(child);
+        return getChildrenDirectly().remove(child);
     }
 
     public void removeAll() {
-        List children = getChildrenDirectly();
-        children.clear();
+        getChildrenDirectly().clear();
     }
  
     public boolean containsChild(Element child) {
-        List children = getChildrenDirectly();
-        return children.contains(child);
+        return getChildrenDirectly().contains(child);
     }
     
     public int size() {
-        List children = getChildrenDirectly();
-        return children.size();
+        return getChildrenDirectly().size();
     }
 
     /**
@@ -270,8 +265,7 @@ public class GalleryFolder implements Folder, Comparable {
     
     @Deprecated
     public Object getElementAt(int index) {
-        List children = getChildrenDirectly();
-        return children.get(index);
+        return getChildrenDirectly().get(index);
     }
     
     public List getList() {

@@ -94,7 +94,6 @@ final class ObjectGalleryPanel extends JPanel
     final JList itemsList = new GalleryItemsList();
     final JTree treeCat = new JTree();
     
-    final GridBagLayout gridBagLayout1 = new GridBagLayout();
     final BorderLayout borderLayout = new BorderLayout(5, 10);
 
     final NoResultsFoundPanel noSearchResultsPanel;
@@ -165,7 +164,6 @@ final class ObjectGalleryPanel extends JPanel
         g.anchor = GridBagConstraints.WEST;
         g.gridy = 0;
         g.gridx = 1;
-        g.weightx = 0.5;
         g.fill = GridBagConstraints.HORIZONTAL;
         g.weightx = 1.0;
         this.searchPanel.add(this.searchField, g);

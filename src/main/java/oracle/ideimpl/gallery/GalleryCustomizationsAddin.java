@@ -75,7 +75,7 @@ final class GalleryCustomizationsAddin implements Addin
     public boolean accept(ElementInfo info)
     {
       String className = info.getInvokableClassName();
-      if (_galleryItems.keySet().contains(className))
+      if (_galleryItems.containsKey(className))
       {
         List<GalleryElementReference> list = _galleryItems.get(className);
         for (GalleryElementReference ref : list)

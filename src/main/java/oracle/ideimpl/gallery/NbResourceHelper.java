@@ -64,7 +64,7 @@ public class NbResourceHelper {
         return text;
     }
 
-    private static Charset getEncoding(byte[] arr) throws IOException {
+    private static Charset getEncoding(byte[] arr) {
          // analyze BOM
         Charset encoding = analyzeBOM(arr);
         if(encoding == null) {
@@ -86,7 +86,7 @@ public class NbResourceHelper {
         return encoding != null ? encoding : Charset.defaultCharset();
     }
 
-    private static Charset analyzeBOM(byte[] arr) throws IOException {
+    private static Charset analyzeBOM(byte[] arr) {
         if (arr.length < 4) {
             return null;
         }

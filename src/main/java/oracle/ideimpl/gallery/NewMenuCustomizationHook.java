@@ -81,9 +81,7 @@ public final class NewMenuCustomizationHook extends HashStructureHook{
             // changed.
             public void elementVisited(HashStructureHookEvent e) {
               Logger.getLogger(NewMenuCustomizationHook.class.getName()).log(
-
                   Level.SEVERE,
-
                   "The new-menu-customizations-hook can be used once in the role file.");
             }
 

@@ -74,8 +74,7 @@ final class NewMenuHook {
 
             public void elementVisited(HashStructureHookEvent e) {
               Logger.getLogger(NewMenuHook.class.getName()).log(Level.SEVERE,
-
-                                                                    "The new-menu-hook can only be used as a trigger hook, so this is unexpected!");
+                                                                "The new-menu-hook can only be used as a trigger hook, so this is unexpected!");
             }
 
             public void listenerAttached(HashStructureHookEvent e) {

@@ -49,7 +49,7 @@ final class NewMenuListenerForProject implements ContextMenuListener {
     Project.addProjectChangeListener(MruItems.DATA_KEY,
                                      new MruItemsStructureListener());
     Project.addProjectChangeListener(TechnologyScopeConfiguration.DATA_KEY,
-                                     new NewMenuListenerForProject.FeatureStructureListener());
+                                     new FeatureStructureListener());
   }
 
   public void menuWillShow(ContextMenu contextMenu) {

@@ -167,7 +167,6 @@ final class NewMenuManager implements Addin {
   
   private class NewContextMenuListener implements ContextMenuListener {
     volatile JMenu _menu;
-    MenuListener _listener;
 
     NewContextMenuListener(JMenu menu) {
       _menu = menu;
