@@ -22,7 +22,7 @@ import oracle.ide.wizard.Invokable;
 public class GalleryElement implements Element, Comparable {
     /** Orders elements by their labels alone, ignoring the unsorted flag. */
     public static final Comparator<GalleryElement> LABEL_ONLY_COMPARATOR =
-        (a, b) -> compareLabels(a.getShortLabel(), b.getShortLabel());
+        (a, b) -> GalleryFolder.compareImpl(a.getShortLabel(), b.getShortLabel());
 
     private static final String[] NO_KEYS = new String[0];
 
@@ -227,16 +227,9 @@ public class GalleryElement implements Element, Comparable {
             if (isUnsorted()) {
                 return 0;
             }
-            return compareLabels(getShortLabel(), e.getShortLabel());
+            return GalleryFolder.compareImpl(getShortLabel(), e.getShortLabel());
         }
-        return compareLabels(getShortLabel(), String.valueOf(o));
-    }
-
-    private static int compareLabels(String a, String b) {
-        if (a == null) {
-            return (b == null) ? 0 : -1;
-        }
-        return (b == null) ? 1 : GalleryFolder.COLLATOR.compare(a, b);
+        return GalleryFolder.compareImpl(getShortLabel(), String.valueOf(o));
     }
 
     @Override

@@ -247,7 +247,7 @@ public class GalleryFolder implements Folder, Comparable {
         return compareImpl(getShortLabel(), o.toString());
     }
 
-    private static int compareImpl(String strForThis, String strForOther) {
+    static int compareImpl(String strForThis, String strForOther) {
         if ( strForThis == null ) {
             return (strForOther == null) ? 0 : -1;
         } else if ( strForOther == null ) {
